@@ -1,14 +1,14 @@
 package com.fenvivan.ealvabrainz.browse
 
 import com.fenvivan.ealvabrainz.brainz.data.Label
-import com.fenvivan.ealvabrainz.common.AreaMbid
+import com.fenvivan.ealvabrainz.brainz.data.AreaMbid
 import com.fenvivan.ealvabrainz.common.AreaQueryMapItem
-import com.fenvivan.ealvabrainz.common.CollectionMbid
+import com.fenvivan.ealvabrainz.brainz.data.CollectionMbid
 import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset
 import com.fenvivan.ealvabrainz.common.QueryMapItem
-import com.fenvivan.ealvabrainz.common.ReleaseMbid
+import com.fenvivan.ealvabrainz.brainz.data.ReleaseMbid
 import com.fenvivan.ealvabrainz.common.ReleaseQueryMapItem
 
 /**

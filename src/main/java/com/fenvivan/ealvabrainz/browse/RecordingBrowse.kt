@@ -1,16 +1,16 @@
 package com.fenvivan.ealvabrainz.browse
 
 import com.fenvivan.ealvabrainz.brainz.data.Recording
-import com.fenvivan.ealvabrainz.common.ArtistMbid
+import com.fenvivan.ealvabrainz.brainz.data.ArtistMbid
 import com.fenvivan.ealvabrainz.common.ArtistQueryMapItem
-import com.fenvivan.ealvabrainz.common.CollectionMbid
+import com.fenvivan.ealvabrainz.brainz.data.CollectionMbid
 import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset
 import com.fenvivan.ealvabrainz.common.QueryMapItem
-import com.fenvivan.ealvabrainz.common.ReleaseMbid
+import com.fenvivan.ealvabrainz.brainz.data.ReleaseMbid
 import com.fenvivan.ealvabrainz.common.ReleaseQueryMapItem
-import com.fenvivan.ealvabrainz.common.WorkMbid
+import com.fenvivan.ealvabrainz.brainz.data.WorkMbid
 import com.fenvivan.ealvabrainz.common.WorkQueryMapItem
 
 /**

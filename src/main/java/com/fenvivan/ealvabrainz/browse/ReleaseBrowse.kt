@@ -1,23 +1,23 @@
 package com.fenvivan.ealvabrainz.browse
 
 import com.fenvivan.ealvabrainz.brainz.data.Release
-import com.fenvivan.ealvabrainz.common.AreaMbid
+import com.fenvivan.ealvabrainz.brainz.data.AreaMbid
 import com.fenvivan.ealvabrainz.common.AreaQueryMapItem
-import com.fenvivan.ealvabrainz.common.ArtistMbid
+import com.fenvivan.ealvabrainz.brainz.data.ArtistMbid
 import com.fenvivan.ealvabrainz.common.ArtistQueryMapItem
-import com.fenvivan.ealvabrainz.common.CollectionMbid
+import com.fenvivan.ealvabrainz.brainz.data.CollectionMbid
 import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
-import com.fenvivan.ealvabrainz.common.LabelMbid
+import com.fenvivan.ealvabrainz.brainz.data.LabelMbid
 import com.fenvivan.ealvabrainz.common.LabelQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset
 import com.fenvivan.ealvabrainz.common.QueryMapItem
-import com.fenvivan.ealvabrainz.common.RecordingMbid
+import com.fenvivan.ealvabrainz.brainz.data.RecordingMbid
 import com.fenvivan.ealvabrainz.common.RecordingQueryMapItem
-import com.fenvivan.ealvabrainz.common.ReleaseGroupMbid
+import com.fenvivan.ealvabrainz.brainz.data.ReleaseGroupMbid
 import com.fenvivan.ealvabrainz.common.ReleaseGroupQueryMapItem
 import com.fenvivan.ealvabrainz.common.TrackArtistQueryMapItem
-import com.fenvivan.ealvabrainz.common.TrackMbid
+import com.fenvivan.ealvabrainz.brainz.data.TrackMbid
 import com.fenvivan.ealvabrainz.common.TrackQueryMapItem
 
 /**

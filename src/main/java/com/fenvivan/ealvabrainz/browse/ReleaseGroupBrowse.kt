@@ -1,14 +1,14 @@
 package com.fenvivan.ealvabrainz.browse
 
 import com.fenvivan.ealvabrainz.brainz.data.ReleaseGroup
-import com.fenvivan.ealvabrainz.common.ArtistMbid
+import com.fenvivan.ealvabrainz.brainz.data.ArtistMbid
 import com.fenvivan.ealvabrainz.common.ArtistQueryMapItem
-import com.fenvivan.ealvabrainz.common.CollectionMbid
+import com.fenvivan.ealvabrainz.brainz.data.CollectionMbid
 import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset
 import com.fenvivan.ealvabrainz.common.QueryMapItem
-import com.fenvivan.ealvabrainz.common.ReleaseMbid
+import com.fenvivan.ealvabrainz.brainz.data.ReleaseMbid
 import com.fenvivan.ealvabrainz.common.ReleaseQueryMapItem
 
 /**

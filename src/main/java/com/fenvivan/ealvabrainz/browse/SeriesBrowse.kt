@@ -1,7 +1,7 @@
 package com.fenvivan.ealvabrainz.browse
 
 import com.fenvivan.ealvabrainz.brainz.data.Series
-import com.fenvivan.ealvabrainz.common.CollectionMbid
+import com.fenvivan.ealvabrainz.brainz.data.CollectionMbid
 import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset

@@ -1,9 +1,9 @@
 package com.fenvivan.ealvabrainz.browse
 
 import com.fenvivan.ealvabrainz.brainz.data.Work
-import com.fenvivan.ealvabrainz.common.ArtistMbid
+import com.fenvivan.ealvabrainz.brainz.data.ArtistMbid
 import com.fenvivan.ealvabrainz.common.ArtistQueryMapItem
-import com.fenvivan.ealvabrainz.common.CollectionMbid
+import com.fenvivan.ealvabrainz.brainz.data.CollectionMbid
 import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset

@@ -24,6 +24,19 @@ data class Instrument(
   val relations: List<Relation> = emptyList(),
   val score: Int = 0
 ) {
+  /** Instrument search fields, by their names in the query. */
+  enum class SearchField(override val value: String) : EntitySearchField {
+    Alias("alias"),
+    Comment("comment"),
+    Default(""),
+    Description("description"),
+    InstrumentId("iid"),
+    InstrumentName("instrument"),
+    InstrumentAccent("instrumentaccent"),
+    Tag("tag"),
+    Type("type")
+  }
+
   companion object {
     fun create(): Instrument = nullInstrument
     /**

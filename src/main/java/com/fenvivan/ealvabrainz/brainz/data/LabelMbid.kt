@@ -4,8 +4,8 @@ import kotlin.jvm.JvmInline
 import kotlinx.parcelize.Parcelize
 
 /**
- * The constructor is private, so instances cannot be built from an arbitrary string here.
+ * Musicbrainz Label [Mbid] identifier
  */
 @Parcelize
 @JvmInline
-value class LabelMbid private constructor(override val value: String) : Mbid
+value class LabelMbid(override val value: String) : Mbid

@@ -16,7 +16,7 @@ data class Place internal constructor(
   @FallbackOnNull
   val area: Area = Area.nullArea,
   @FallbackOnNull
-  val coordinates: Coordinates = Coordinates("0", "0"),
+  val coordinates: Coordinates = Coordinates(0.0, 0.0),
   @FallbackOnNull
   val lifeSpan: LifeSpan = LifeSpan("", ""),
   val aliases: List<Alias> = emptyList(),
@@ -28,6 +28,44 @@ data class Place internal constructor(
   val disambiguation: String = "",
   val annotation: String = ""
 ) {
+  /** Words a place lookup may include. */
+  enum class Include(override val value: String) : Inc {
+    Aliases("aliases"),
+    Annotation("annotation"),
+    Tags("tags"),
+    UserTags("user-tags"),
+    Genres("genres"),
+    UserGenres("user-genres")
+  }
+
+  /** Words a place browse may include. */
+  enum class Browse(override val value: String) : Inc {
+    Aliases("aliases"),
+    Annotation("annotation"),
+    Tags("tags"),
+    UserTags("user-tags"),
+    Genres("genres"),
+    UserGenres("user-genres")
+  }
+
+  /** Place search fields, by their names in the query. */
+  enum class SearchField(override val value: String) : EntitySearchField {
+    Address("address"),
+    Alias("alias"),
+    Area("area"),
+    Begin("begin"),
+    End("end"),
+    Ended("ended"),
+    Comment("comment"),
+    Default(""),
+    Latitude("lat"),
+    Longitude("long"),
+    Place("place"),
+    PlaceAccent("placeaccent"),
+    PlaceId("pid"),
+    Type("type")
+  }
+
   companion object {
     /**
      * Shared sentinel with every default value. isNullObject compares by identity, so an equal but
@@ -40,7 +78,7 @@ data class Place internal constructor(
       typeId = "",
       address = "",
       area = Area.nullArea,
-      coordinates = Coordinates("0", "0"),
+      coordinates = Coordinates(0.0, 0.0),
       lifeSpan = LifeSpan("", ""),
       aliases = emptyList(),
       relations = emptyList(),

@@ -21,6 +21,26 @@ data class Series(
     @field:Json(name = "user-genres") val userGenres: List<Genre> = emptyList(),
     @field:Json(name = "relations") val relations: List<Relation> = emptyList()
 ) {
+  /** Words a series lookup may include. */
+  enum class Include(override val value: String) : Inc {
+    Aliases("aliases"),
+    Annotation("annotation"),
+    Tags("tags"),
+    UserTags("user-tags"),
+    Genres("genres"),
+    UserGenres("user-genres")
+  }
+
+  /** Words a series browse may include. */
+  enum class Browse(override val value: String) : Inc {
+    Aliases("aliases"),
+    Annotation("annotation"),
+    Tags("tags"),
+    UserTags("user-tags"),
+    Genres("genres"),
+    UserGenres("user-genres")
+  }
+
   /**
    * Shared sentinel for "no series"; isNullObject compares by identity, so an equal copy built
    * elsewhere is not treated as the null object.

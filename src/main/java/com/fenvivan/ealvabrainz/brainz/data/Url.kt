@@ -14,6 +14,22 @@ data class Url(
     val resource: String,
     val relations: List<Relation>
 ) {
+    /** Relationship words a URL lookup may include. */
+    enum class Include(override val value: String) : Inc {
+        AreaRels("area-rels"),
+        ArtistRels("artist-rels"),
+        EventRels("event-rels"),
+        InstrumentRels("instrument-rels"),
+        LabelRels("label-rels"),
+        PlaceRels("place-rels"),
+        RecordingRels("recording-rels"),
+        ReleaseRels("release-rels"),
+        ReleaseGroupRels("release-group-rels"),
+        SeriesRels("series-rels"),
+        UrlRels("url-rels"),
+        WorkRels("work-rels")
+    }
+
     companion object {
         /**
          * Shared sentinel for a missing URL, found by identity rather than equality.

@@ -12,5 +12,5 @@ class WorkList(
   /**
    * toString renders the list as JSON, so the output includes every work and can be long.
    */
-  override fun toString(): String = toJson(this)
+  override fun toString(): String = toJson()
 }

@@ -1,0 +1,20 @@
+package com.fenvivan.ealvabrainz.brainz.data
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * What the Cover Art Archive holds for a release.
+ */
+@JsonClass(generateAdapter = true)
+data class CoverArtArchive(
+  val back: Boolean = false,
+  val front: Boolean = false,
+  val darkened: Boolean = false,
+  val count: Int = 0,
+  val artwork: Boolean = false
+) {
+  companion object {
+    /** Shared sentinel, compared by identity. */
+    val nullCoverArtArchive = CoverArtArchive()
+  }
+}
