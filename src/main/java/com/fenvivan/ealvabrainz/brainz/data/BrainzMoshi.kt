@@ -44,7 +44,7 @@ private object FallbackOnNullFactory : JsonAdapter.Factory {
 
   override fun create(type: Type, annotations: Set<kotlin.Annotation>, moshi: Moshi): JsonAdapter<*>? {
     val others = Types.nextAnnotations(annotations, FallbackOnNull::class.java) ?: return null
-    val nullObject = requireNotNull(nullObjects[type]) { "$type has no null object" }
+    val nullObject = nullObjects[type] ?: return null
     val delegate = moshi.nextAdapter<Any>(this, type, others)
     return object : JsonAdapter<Any>() {
       override fun fromJson(reader: JsonReader): Any? =
