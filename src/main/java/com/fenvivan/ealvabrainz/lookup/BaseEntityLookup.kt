@@ -35,7 +35,8 @@ internal abstract class BaseEntityLookup<M : Inc> : EntityLookup<M> {
 /**
  * Collects the includes of a lookup and the type and status filters of its subqueries.
  */
-internal abstract class BaseSubqueryLookup<M : Inc> : BaseEntityLookup<M>(), EntitySubqueryLookup<M> {
+internal abstract class BaseSubqueryLookup<M : Inc> :
+  BaseEntityLookup<M>(), EntitySubqueryLookup<M> {
   var typeSet: Set<ReleaseGroup.Type>? = null
     private set
   var statusSet: Set<Release.Status>? = null

@@ -18,9 +18,12 @@ fun main() {
     areaId(AreaMbid("74e50e58-5deb-4b99-93a2-decbb365c07f"))
   })
   println(LabelLookup { include(Label.Include.Releases, Label.Include.Media) })
-  println(ReleaseBrowse(ReleaseBrowse.BrowseOn.Artist(ArtistMbid("f22942a1-6f70-4f48-866e-238cb2308fbd")),
-    Limit(25), Offset(0)) { include(Release.Browse.Labels, Release.Browse.Ratings) })
+  val aphexTwin = ArtistMbid("f22942a1-6f70-4f48-866e-238cb2308fbd")
+  println(ReleaseBrowse(ReleaseBrowse.BrowseOn.Artist(aphexTwin), Limit(25), Offset(0)) {
+    include(Release.Browse.Labels, Release.Browse.Ratings)
+  })
   val label = brainzMoshi.adapter(Label::class.java)
-    .fromJson("""{"id": "46f0f4cd-8aab-4b33-b698-f459faf64190", "name": "Warp Records", "country": "GB"}""")
+    .fromJson("""{"id": "46f0f4cd-8aab-4b33-b698-f459faf64190", "name": "Warp Records",
+      "country": "GB"}""")
   println("${label?.name} (${label?.country})")
 }

@@ -42,7 +42,11 @@ private object FallbackOnNullFactory : JsonAdapter.Factory {
     )
   }
 
-  override fun create(type: Type, annotations: Set<kotlin.Annotation>, moshi: Moshi): JsonAdapter<*>? {
+  override fun create(
+    type: Type,
+    annotations: Set<kotlin.Annotation>,
+    moshi: Moshi
+  ): JsonAdapter<*>? {
     val others = Types.nextAnnotations(annotations, FallbackOnNull::class.java) ?: return null
     val nullObject = nullObjects[type] ?: return null
     val delegate = moshi.nextAdapter<Any>(this, type, others)
@@ -65,7 +69,11 @@ private class SubtypeByKeyFactory(
   private val key: String,
   private val subtypes: Map<String, Class<*>>
 ) : JsonAdapter.Factory {
-  override fun create(type: Type, annotations: Set<kotlin.Annotation>, moshi: Moshi): JsonAdapter<*>? {
+  override fun create(
+    type: Type,
+    annotations: Set<kotlin.Annotation>,
+    moshi: Moshi
+  ): JsonAdapter<*>? {
     if (type != base || annotations.isNotEmpty()) return null
     val common = moshi.nextAdapter<Any>(this, type, annotations)
     val byName = subtypes.mapValues { moshi.adapter<Any>(it.value) }
