@@ -27,9 +27,12 @@ data class TocParam(
     get() = (listOf(firstTrack, lastTrack, leadoutOffset) + trackOffsets).joinToString("+")
 }
 
+/** The `inc` text, the include words joined with `+`, or null when there are none. */
+fun Set<Inc>.incText(): String? = takeIf { it.isNotEmpty() }?.joinToString("+") { it.value }
+
 /** Puts `inc`, the include words joined with `+`, unless there are none. */
 fun MutableMap<String, String>.include(set: Set<Inc>) {
-  if (set.isNotEmpty()) put("inc", set.joinToString("+") { it.value })
+  set.incText()?.let { put("inc", it) }
 }
 
 /** Puts `type`, the release group types joined with `|`, unless there are none. */

@@ -3,6 +3,7 @@ package com.fenvivan.ealvabrainz.lookup
 import com.fenvivan.ealvabrainz.brainz.data.Inc
 import com.fenvivan.ealvabrainz.brainz.data.Release
 import com.fenvivan.ealvabrainz.brainz.data.ReleaseGroup
+import com.fenvivan.ealvabrainz.common.incText
 
 /**
  * Collects the includes of a lookup.
@@ -20,7 +21,7 @@ internal abstract class BaseEntityLookup<M : Inc> : EntityLookup<M> {
 
   /** The `inc` text, the words joined with `+`, or null when there are none. */
   val include: String?
-    get() = allIncludes.takeIf { it.isNotEmpty() }?.joinToString("+") { it.value }
+    get() = allIncludes.incText()
 
   /** Throws IllegalArgumentException when [set] breaks one of the lookup's include rules. */
   open fun validateInclude(set: Set<M>) {}
