@@ -76,6 +76,10 @@ class UrlJsonAdapter(
           relations = relations as List<Relation>
       )
     } else {
+      // No property has a default, so a field left out is a missing-property error.
+      id ?: throw Util.missingProperty("id", "id", reader)
+      resource ?: throw Util.missingProperty("resource", "resource", reader)
+      relations ?: throw Util.missingProperty("relations", "relations", reader)
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<Url> = this.constructorRef ?:
           Url::class.java.getDeclaredConstructor(String::class.java, String::class.java,
@@ -83,8 +87,7 @@ class UrlJsonAdapter(
           // The lookup is cached; two threads may both resolve it, which only repeats the same
           // work.
           this.constructorRef = it }
-      // The mask tells the defaults constructor which arguments were absent; a missing field still
-      // left null here fails inside that constructor, since no property has a default.
+      // The mask tells the defaults constructor which arguments were absent.
       return localConstructor.newInstance(
           id,
           resource,

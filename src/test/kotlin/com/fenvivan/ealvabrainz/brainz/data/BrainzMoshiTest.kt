@@ -35,6 +35,7 @@ class BrainzMoshiTest {
   fun nullForAnyOtherPropertyFails() {
     assertThrows<JsonDataException> { read<Label>("""{"name": null}""") }
     assertThrows<JsonDataException> { read<Area>("""{"name": null}""") }
+    assertThrows<JsonDataException> { read<Url>("""{"id": "x", "resource": "y"}""") }
   }
 
   @Test
