@@ -8,22 +8,18 @@ import com.fenvivan.ealvabrainz.common.CollectionQueryMapItem
 import com.fenvivan.ealvabrainz.common.Limit
 import com.fenvivan.ealvabrainz.common.Offset
 import com.fenvivan.ealvabrainz.common.QueryMapItem
-import com.fenvivan.ealvabrainz.brainz.data.ReleaseMbid
-import com.fenvivan.ealvabrainz.common.ReleaseQueryMapItem
 
 /**
  * Browse request builder for places, keyed by Place.Browse includes.
  */
 public interface PlaceBrowse : EntityBrowse<Place.Browse> {
     /**
-     * Sealed, so a place browse can only be anchored on an area, a collection or a release.
+     * Sealed, so a place browse can only be anchored on an area or a collection.
      */
     public sealed interface BrowseOn : QueryMapItem {
         public class Area(mbid: AreaMbid) : AreaQueryMapItem(mbid), BrowseOn
 
         public class Collection(mbid: CollectionMbid) : CollectionQueryMapItem(mbid), BrowseOn
-
-        public class Release(mbid: ReleaseMbid) : ReleaseQueryMapItem(mbid), BrowseOn
     }
 
     public companion object {
