@@ -346,7 +346,7 @@ class ArtistJsonAdapter(moshi: Moshi) : JsonAdapter<Artist>() {
         // Argument order must match the getDeclaredConstructor parameter list exactly, ending with
         // the mask and a null marker. Absent properties pass null here (or 0 for score) and the
         // constructor swaps in their defaults for every bit still set in mask0.
-        val artistInstance: Artist = localConstructor.newInstance(
+        return localConstructor.newInstance(
       id,
       type,
       name,
@@ -378,7 +378,6 @@ class ArtistJsonAdapter(moshi: Moshi) : JsonAdapter<Artist>() {
       mask0,
       null
     )
-    return artistInstance
 	}
 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("CoordinatesKt")
+
 package com.fenvivan.ealvabrainz.brainz.data
 
 import com.squareup.moshi.JsonClass
@@ -15,3 +17,8 @@ data class Coordinates(
     val nullCoordinates = Coordinates()
   }
 }
+
+/**
+ * Compares by identity, so only the shared nullCoordinates instance counts, not an equal copy.
+ */
+public inline fun Coordinates.isNullObject(): Boolean = this === Coordinates.nullCoordinates

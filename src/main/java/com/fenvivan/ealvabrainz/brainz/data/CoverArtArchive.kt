@@ -1,3 +1,5 @@
+@file:JvmName("CoverArtArchiveKt")
+
 package com.fenvivan.ealvabrainz.brainz.data
 
 import com.squareup.moshi.JsonClass
@@ -18,3 +20,8 @@ data class CoverArtArchive(
     val nullCoverArtArchive = CoverArtArchive()
   }
 }
+
+/**
+ * Identity check, so only the nullCoverArtArchive sentinel matches, never an equal instance.
+ */
+public inline fun CoverArtArchive.isNullObject(): Boolean = this === CoverArtArchive.nullCoverArtArchive

@@ -68,19 +68,19 @@ internal class InstrumentJsonAdapter(moshi: Moshi) : JsonAdapter<Instrument>() {
   }
 
   override fun fromJson(reader: JsonReader): Instrument {
-    var local_id: String? = null
-    var local_name: String? = null
-    var local_type: String? = null
-    var local_typeId: String? = null
-    var local_description: String? = null
-    var local_disambiguation: String? = null
-    var local_annotation_: String? = null
-    var local_aliases: List<Alias>? = null
-    var local_rating: Rating? = null
-    var local_userRating: Rating? = null
-    var local_tags: List<Tag>? = null
-    var local_relations: List<Relation>? = null
-    var local_score = 0
+    var id: String? = null
+    var name: String? = null
+    var type: String? = null
+    var typeId: String? = null
+    var description: String? = null
+    var disambiguation: String? = null
+    var annotation: String? = null
+    var aliases: List<Alias>? = null
+    var rating: Rating? = null
+    var userRating: Rating? = null
+    var tags: List<Tag>? = null
+    var relations: List<Relation>? = null
+    var score = 0
     // Each field starts with its bit set to 1, meaning "use the default". Reading a field clears
     // its bit, covering bits 0 to 12 for the 13 fields.
     var mask0 = -1
@@ -94,79 +94,79 @@ internal class InstrumentJsonAdapter(moshi: Moshi) : JsonAdapter<Instrument>() {
           reader.skipValue()
         }
         0 -> {
-          local_id = stringAdapter.fromJson(
+          id = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("id", "id", reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          local_name = stringAdapter.fromJson(
+          name = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("name", "name", reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          local_type = stringAdapter.fromJson(
+          type = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("type", "type", reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          local_typeId = stringAdapter.fromJson(
+          typeId = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("typeId", "type-id", reader)
           mask0 = mask0 and 0x8.inv()
         }
         4 -> {
-          local_description = stringAdapter.fromJson(
+          description = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("description", "description", reader)
           mask0 = mask0 and 0x10.inv()
         }
         5 -> {
-          local_disambiguation = stringAdapter.fromJson(
+          disambiguation = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("disambiguation", "disambiguation", reader)
           mask0 = mask0 and 0x20.inv()
         }
         6 -> {
-          local_annotation_ = stringAdapter.fromJson(
+          annotation = stringAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("annotation_", "annotation", reader)
           mask0 = mask0 and 0x40.inv()
         }
         7 -> {
-          local_aliases = listOfAliasAdapter.fromJson(
+          aliases = listOfAliasAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("aliases", "aliases", reader)
           mask0 = mask0 and 0x80.inv()
         }
         8 -> {
-          local_rating = ratingAtFallbackOnNullAdapter.fromJson(
+          rating = ratingAtFallbackOnNullAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("rating", "rating", reader)
           mask0 = mask0 and 0x100.inv()
         }
         9 -> {
-          local_userRating = ratingAtFallbackOnNullAdapter.fromJson(
+          userRating = ratingAtFallbackOnNullAdapter.fromJson(
                   reader)
                   ?: throw Util.unexpectedNull("userRating", "user-rating", reader)
           mask0 = mask0 and 0x200.inv()
         }
         10 -> {
-          local_tags = listOfTagAdapter.fromJson(
+          tags = listOfTagAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("tags", "tags", reader)
           mask0 = mask0 and 0x400.inv()
         }
         11 -> {
-          local_relations = listOfRelationAdapter.fromJson(
+          relations = listOfRelationAdapter.fromJson(
                   reader)
                   ?: throw Util.unexpectedNull("relations", "relations", reader)
           mask0 = mask0 and 0x800.inv()
         }
         12 -> {
-          local_score = intAdapter.fromJson(
+          score = intAdapter.fromJson(
               reader)
               ?: throw Util.unexpectedNull("score", "score", reader)
           mask0 = mask0 and 0x1000.inv()
@@ -179,19 +179,19 @@ internal class InstrumentJsonAdapter(moshi: Moshi) : JsonAdapter<Instrument>() {
     if (mask0 == 0xffffe000.toInt()) {
       // All parameters with default values are non-null
       return Instrument(
-          id = local_id!!,
-          name = local_name!!,
-          type = local_type!!,
-          typeId = local_typeId!!,
-          description = local_description!!,
-          disambiguation = local_disambiguation!!,
-          annotation = local_annotation_!!,
-          aliases = local_aliases!!,
-          rating = local_rating!!,
-          userRating = local_userRating!!,
-          tags = local_tags!!,
-          relations = local_relations!!,
-          score = local_score
+          id = id!!,
+          name = name!!,
+          type = type!!,
+          typeId = typeId!!,
+          description = description!!,
+          disambiguation = disambiguation!!,
+          annotation = annotation!!,
+          aliases = aliases!!,
+          rating = rating!!,
+          userRating = userRating!!,
+          tags = tags!!,
+          relations = relations!!,
+          score = score
       )
     } else {
       // When some fields are missing, the synthetic Kotlin constructor is used. It takes the 13
@@ -208,9 +208,9 @@ internal class InstrumentJsonAdapter(moshi: Moshi) : JsonAdapter<Instrument>() {
       }
       // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER slot. Any null locals here belong
       // to fields whose mask bit is still set.
-      return localConstructor.newInstance(local_id, local_name, local_type, local_typeId,
-          local_description, local_disambiguation, local_annotation_, local_aliases, local_rating,
-          local_userRating, local_tags, local_relations, local_score, mask0,
+      return localConstructor.newInstance(id, name, type, typeId,
+          description, disambiguation, annotation, aliases, rating,
+          userRating, tags, relations, score, mask0,
           null)
     }
   }

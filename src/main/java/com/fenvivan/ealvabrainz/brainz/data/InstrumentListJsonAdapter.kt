@@ -28,12 +28,12 @@ internal class InstrumentListJsonAdapter(moshi: Moshi) : JsonAdapter<InstrumentL
     }
 
   override fun fromJson(reader: JsonReader): InstrumentList {
-    var created_: String? = null
+    var created: String? = null
     // Starts at 0 only as a placeholder for the primitive slot; if the field is missing its mask
     // bit stays set and the default from InstrumentList is used instead.
-    var count_: Int? = 0
-    var offset_: Int? = 0
-    var instruments_: List<Instrument>? = null
+    var count: Int? = 0
+    var offset: Int? = 0
+    var instruments: List<Instrument>? = null
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -47,21 +47,21 @@ internal class InstrumentListJsonAdapter(moshi: Moshi) : JsonAdapter<InstrumentL
         }
         0 -> {
           // An explicit JSON null is rejected rather than treated as missing.
-          created_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("created",
+          created = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("created",
               "created", reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          count_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
+          count = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count", reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          offset_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset",
+          offset = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset",
               reader)
           mask0 = mask0 and 4.inv()
         }
         3 -> {
-          instruments_ = listOfInstrumentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("instruments",
+          instruments = listOfInstrumentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("instruments",
               "instruments", reader)
           mask0 = mask0 and 8.inv()
         }
@@ -72,10 +72,10 @@ internal class InstrumentListJsonAdapter(moshi: Moshi) : JsonAdapter<InstrumentL
     // fields were present and the primary constructor can be called directly.
     if (mask0 == 0xfffffff0.toInt()) {
       return InstrumentList(
-        created = created_ as String,
-        count = count_ ?: throw NullPointerException("count"),
-        offset = offset_ ?: throw NullPointerException("offset"),
-        instruments = instruments_ as List<Instrument>
+        created = created as String,
+        count = count ?: throw NullPointerException("count"),
+        offset = offset ?: throw NullPointerException("offset"),
+        instruments = instruments as List<Instrument>
       )
     } else {
       // Some fields were absent: the synthetic defaults constructor takes the mask, where a set
@@ -90,7 +90,7 @@ internal class InstrumentListJsonAdapter(moshi: Moshi) : JsonAdapter<InstrumentL
         // equal constructor.
         this.constructorRef = it
       }
-      return localConstructor.newInstance(created_, count_, offset_, instruments_, mask0, null)
+      return localConstructor.newInstance(created, count, offset, instruments, mask0, null)
     }
   }
 

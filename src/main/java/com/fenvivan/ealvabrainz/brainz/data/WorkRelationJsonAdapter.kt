@@ -54,22 +54,22 @@ public class WorkRelationJsonAdapter(moshi: Moshi) : JsonAdapter<WorkRelation>()
       append("GeneratedJsonAdapter(").append("WorkRelation").append(')') }
 
   public override fun fromJson(reader: JsonReader): WorkRelation {
-    var type0: String? = null
-    var typeId0: String? = null
-    var targetType0: String? = null
+    var type: String? = null
+    var typeId: String? = null
+    var targetType: String? = null
     // Primitive slots start at 0 and false rather than null, so the defaults constructor receives
     // a valid primitive even when the key was absent and its bit is still set.
-    var orderingKey0: Int? = 0
-    var direction0: String? = null
-    var attributes0: List<String>? = null
-    var attributeValues0: Map<String, String>? = null
-    var attributeIds0: Map<String, String>? = null
-    var begin0: String? = null
-    var end0: String? = null
-    var ended0: Boolean? = false
-    var sourceCredit0: String? = null
-    var targetCredit0: String? = null
-    var work0: Work? = null
+    var orderingKey: Int? = 0
+    var direction: String? = null
+    var attributes: List<String>? = null
+    var attributeValues: Map<String, String>? = null
+    var attributeIds: Map<String, String>? = null
+    var begin: String? = null
+    var end: String? = null
+    var ended: Boolean? = false
+    var sourceCredit: String? = null
+    var targetCredit: String? = null
+    var work: Work? = null
     // Bit n stays set while the property at options index n is absent. For example, if only "type"
     // and "work" arrive, mask0 ends as -1 with bits 0x1 and 0x2000 cleared.
     var mask0 = -1
@@ -88,66 +88,66 @@ public class WorkRelationJsonAdapter(moshi: Moshi) : JsonAdapter<WorkRelation>()
         0 -> {
           // An explicit JSON null is rejected even for properties that have defaults. Only a
           // missing key lets the default apply.
-          type0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("type", "type",
+          type = stringAdapter.fromJson(reader) ?: throw unexpectedNull("type", "type",
               reader)
             mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          typeId0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("typeId",
+          typeId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("typeId",
               "type-id", reader)
             mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          targetType0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("targetType",
+          targetType = stringAdapter.fromJson(reader) ?: throw unexpectedNull("targetType",
               "target-type", reader)
             mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          orderingKey0 = intAdapter.fromJson(reader) ?: throw unexpectedNull("orderingKey",
+          orderingKey = intAdapter.fromJson(reader) ?: throw unexpectedNull("orderingKey",
               "ordering-key", reader)
             mask0 = mask0 and 0x8.inv()
         }
         4 -> {
-          direction0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("direction",
+          direction = stringAdapter.fromJson(reader) ?: throw unexpectedNull("direction",
               "direction", reader)
             mask0 = mask0 and 0x10.inv()
         }
         5 -> {
-          attributes0 = listOfStringAdapter.fromJson(reader) ?: throw unexpectedNull("attributes",
+          attributes = listOfStringAdapter.fromJson(reader) ?: throw unexpectedNull("attributes",
               "attributes", reader)
             mask0 = mask0 and 0x20.inv()
         }
         6 -> {
-          attributeValues0 = mapOfStringStringAdapter.fromJson(reader) ?:
+          attributeValues = mapOfStringStringAdapter.fromJson(reader) ?:
             throw unexpectedNull("attributeValues", "attribute-values", reader)
             mask0 = mask0 and 0x40.inv()
         }
         7 -> {
-          attributeIds0 = mapOfStringStringAdapter.fromJson(reader) ?:
+          attributeIds = mapOfStringStringAdapter.fromJson(reader) ?:
             throw unexpectedNull("attributeIds", "attribute-ids", reader)
             mask0 = mask0 and 0x80.inv()
         }
         8 -> {
-          begin0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("begin", "begin",
+          begin = stringAdapter.fromJson(reader) ?: throw unexpectedNull("begin", "begin",
               reader)
             mask0 = mask0 and 0x100.inv()
         }
         9 -> {
-          end0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("end", "end", reader)
+          end = stringAdapter.fromJson(reader) ?: throw unexpectedNull("end", "end", reader)
             mask0 = mask0 and 0x200.inv()
         }
         10 -> {
-          ended0 = booleanAdapter.fromJson(reader) ?: throw unexpectedNull("ended", "ended",
+          ended = booleanAdapter.fromJson(reader) ?: throw unexpectedNull("ended", "ended",
               reader)
             mask0 = mask0 and 0x400.inv()
         }
         11 -> {
-          sourceCredit0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("sourceCredit",
+          sourceCredit = stringAdapter.fromJson(reader) ?: throw unexpectedNull("sourceCredit",
               "source-credit", reader)
             mask0 = mask0 and 0x800.inv()
         }
         12 -> {
-          targetCredit0 = stringAdapter.fromJson(reader) ?: throw unexpectedNull("targetCredit",
+          targetCredit = stringAdapter.fromJson(reader) ?: throw unexpectedNull("targetCredit",
               "target-credit", reader)
             mask0 = mask0 and 0x1000.inv()
         }
@@ -155,7 +155,7 @@ public class WorkRelationJsonAdapter(moshi: Moshi) : JsonAdapter<WorkRelation>()
           // Work uses the adapter built with the @FallbackOnNull qualifiers, so how a null "work"
           // value is handled depends on that adapter. A null that still reaches this point fails
           // the same way as the other properties.
-          work0 = workAtFallbackOnNullAdapter.fromJson(reader) ?: throw unexpectedNull("work",
+          work = workAtFallbackOnNullAdapter.fromJson(reader) ?: throw unexpectedNull("work",
               "work", reader)
             mask0 = mask0 and 0x2000.inv()
         }
@@ -168,20 +168,20 @@ public class WorkRelationJsonAdapter(moshi: Moshi) : JsonAdapter<WorkRelation>()
     if (mask0 == 0xffffc000.toInt()) {
       @Suppress("UNCHECKED_CAST")
       return WorkRelation(
-        type = type0 as String,
-        typeId = typeId0 as String,
-        targetType = targetType0 as String,
-        orderingKey = orderingKey0!!,
-        direction = direction0 as String,
-        attributes = attributes0 as List<String>,
-        attributeValues = attributeValues0 as Map<String, String>,
-        attributeIds = attributeIds0 as Map<String, String>,
-        begin = begin0 as String,
-        end = end0 as String,
-        ended = ended0!!,
-        sourceCredit = sourceCredit0 as String,
-        targetCredit = targetCredit0 as String,
-        work = work0 as Work
+        type = type as String,
+        typeId = typeId as String,
+        targetType = targetType as String,
+        orderingKey = orderingKey!!,
+        direction = direction as String,
+        attributes = attributes as List<String>,
+        attributeValues = attributeValues as Map<String, String>,
+        attributeIds = attributeIds as Map<String, String>,
+        begin = begin as String,
+        end = end as String,
+        ended = ended!!,
+        sourceCredit = sourceCredit as String,
+        targetCredit = targetCredit as String,
+        work = work as Work
       )
     } else {
       // The synthetic defaults constructor takes the 14 properties, then the bit mask, then a
@@ -198,20 +198,20 @@ public class WorkRelationJsonAdapter(moshi: Moshi) : JsonAdapter<WorkRelation>()
               // up, but both results are equivalent, so the race only costs a repeated lookup.
               this.constructorRef = it }
       return localConstructor.newInstance(
-          type0,
-          typeId0,
-          targetType0,
-          orderingKey0,
-          direction0,
-          attributes0,
-          attributeValues0,
-          attributeIds0,
-          begin0,
-          end0,
-          ended0,
-          sourceCredit0,
-          targetCredit0,
-          work0,
+          type,
+          typeId,
+          targetType,
+          orderingKey,
+          direction,
+          attributes,
+          attributeValues,
+          attributeIds,
+          begin,
+          end,
+          ended,
+          sourceCredit,
+          targetCredit,
+          work,
           mask0,
           null
       )
